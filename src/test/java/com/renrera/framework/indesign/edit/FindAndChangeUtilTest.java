@@ -1,0 +1,30 @@
+package com.renrera.framework.indesign.edit;
+
+import static org.junit.Assert.assertEquals;
+
+import com.adobe.ids.OptArg;
+import com.renrera.framework.indesign.StandInTest;
+
+import java.io.File;
+
+import org.junit.Test;
+
+public class FindAndChangeUtilTest extends StandInTest
+{
+    @Test
+    public void changesEveryMatchOnMastersAndLockedItemsThenRelocksAndClearsThePreferences() throws Exception
+    {
+        String in = doc("grep.indd", "<master name='A'>" + frame("0 0 1 1", "m", "mail ann@example") + "</master>"
+            + page("<textFrame bounds='0 0 1 1' locked='true'><text>bob@site and cy@web</text></textFrame>"
+                + frame("5 0 6 1", "u", "nobody")));
+        String out = new File(dir, "grep-out.indd").getPath();
+        String counts = scaffold().executeAndSave(in, out, (app, doc) ->
+            FindAndChangeUtil.grepFindAndChange(app, doc, "(\\w+)@(\\w+)", "$2 at $1").length + " "
+                + doc.changeGrep(OptArg.noBoolean()).length);
+        assertEquals("2 0", counts);
+        assertEquals("<document><master name=\"A\">" + frame("0 0 1 1", "m", "mail example at ann").replace('\'', '"') + "</master>"
+            + page("<textFrame bounds=\"0 0 1 1\" locked=\"true\"><text>site at bob and web at cy</text></textFrame>"
+                + frame("5 0 6 1", "u", "nobody")).replace('\'', '"') + "</document>",
+            read(out).replaceFirst("<\\?xml[^>]*>", ""));
+    }
+}
