@@ -4,7 +4,6 @@ import static standin.StandInDocument.children;
 import static standin.StandInDocument.descendants;
 import static standin.StandInServer.code;
 
-import com.adobe.ids.IdsException;
 import com.adobe.ids.OptLocationOptionsEnum;
 import com.adobe.ids.OptVariableType;
 import com.adobe.ids.Unit;

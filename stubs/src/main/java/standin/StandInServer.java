@@ -82,11 +82,6 @@ public class StandInServer implements ApplicationOperations, ServerSettingsOpera
         return server;
     }
 
-    public void shutdown()
-    {
-        m_orb.shutdown(false);
-    }
-
     <T extends ObjectImpl> T serve(T a_tie)
     {
         m_orb.connect(a_tie);
