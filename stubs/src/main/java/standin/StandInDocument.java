@@ -147,10 +147,15 @@ class StandInDocument implements DocumentOperations, DataMergeOperations
         return dataMerge.isEmpty() ? null : dataMerge.get(0);
     }
 
+    private List<Element> fields()
+    {
+        Element dataMerge = dataMerge();
+        return dataMerge == null ? List.of() : children(dataMerge, "field");
+    }
+
     private List<String> fieldNames()
     {
-        return dataMerge() == null ? List.of()
-            : children(dataMerge(), "field").stream().map(field -> field.getAttribute("name")).collect(Collectors.toList());
+        return fields().stream().map(field -> field.getAttribute("name")).collect(Collectors.toList());
     }
 
     private static String presetName(OptPDFExportPreset a_preset) throws IdsException
@@ -236,15 +241,17 @@ class StandInDocument implements DocumentOperations, DataMergeOperations
     public int countDataMergeTextPlaceholders()
     {
         int count = 0;
+        List<String> fields = fieldNames();
         for (Element text : descendants(m_root, e -> e.getTagName().equals("text")))
-            for (String field : fieldNames())
+            for (String field : fields)
                 count += text.getTextContent().split(Pattern.quote("<<" + field + ">>"), -1).length - 1;
         return count;
     }
 
     public int countDataMergeImagePlaceholders()
     {
-        return descendants(m_root, e -> isItem(e) && fieldNames().contains(e.getAttribute("dataMergeField"))).size();
+        List<String> fields = fieldNames();
+        return descendants(m_root, e -> isItem(e) && fields.contains(e.getAttribute("dataMergeField"))).size();
     }
 
     /** Each element whose tag equals a text frame's label puts its text into that frame. */
@@ -329,7 +336,7 @@ class StandInDocument implements DocumentOperations, DataMergeOperations
 
     public DataMergeField[] getAllChildDataMergeFields()
     {
-        return serveAll(dataMerge() == null ? List.of() : children(dataMerge(), "field"), DataMergeField[]::new);
+        return serveAll(fields(), DataMergeField[]::new);
     }
 
     public int countDataMergeFields()
@@ -354,20 +361,23 @@ class StandInDocument implements DocumentOperations, DataMergeOperations
 
     public void removeDataSource()
     {
-        if (dataMerge() != null)
-            m_root.removeChild(dataMerge());
+        Element dataMerge = dataMerge();
+        if (dataMerge != null)
+            m_root.removeChild(dataMerge);
     }
 
     /** One copy of the pages for each record, with each <<Field>> replaced by its value. */
     public void doExport(String a_to, OptPDFExportPreset a_preset, OptFile a_reportFile) throws IdsException
     {
-        if (dataMerge() == null)
+        Element dataMerge = dataMerge();
+        if (dataMerge == null)
             throw error(StandInServer.FAILED, "No data source is selected");
+        List<String> fields = fieldNames();
         List<UnaryOperator<String>> fills = new ArrayList<UnaryOperator<String>>();
-        for (CSVRecord record : readCSV(dataMerge().getAttribute("source"), csv -> csv.stream().collect(Collectors.toList())))
+        for (CSVRecord record : readCSV(dataMerge.getAttribute("source"), csv -> csv.stream().collect(Collectors.toList())))
         {
             fills.add(text -> {
-                for (String field : fieldNames())
+                for (String field : fields)
                     text = text.replace("<<" + field + ">>", record.get(field));
                 return text;
             });

@@ -120,9 +120,7 @@ public class StandInServer implements ApplicationOperations, ServerSettingsOpera
 
     public VariableType open(VariableType a_from) throws IdsException
     {
-        VariableType result = new VariableType();
-        result.asObject(open(new File(a_from.asFile())).m_ref);
-        return result;
+        return object(open(new File(a_from.asFile())).m_ref);
     }
 
     public Document[] getAllChildDocuments()
@@ -155,13 +153,18 @@ public class StandInServer implements ApplicationOperations, ServerSettingsOpera
         System.out.println(a_message);
     }
 
-    public PDFExportPreset[] getAllChildPDFExportPresets()
+    private static File[] presetFiles()
     {
         File[] files = new File(System.getProperty("standin.presets", "stubs/presets")).listFiles();
         if (files == null)
-            return new PDFExportPreset[0];
+            return new File[0];
         Arrays.sort(files);
-        return Arrays.stream(files).map(this::preset).toArray(PDFExportPreset[]::new);
+        return files;
+    }
+
+    public PDFExportPreset[] getAllChildPDFExportPresets()
+    {
+        return Arrays.stream(presetFiles()).map(this::preset).toArray(PDFExportPreset[]::new);
     }
 
     private PDFExportPreset preset(File a_file)
@@ -184,11 +187,12 @@ public class StandInServer implements ApplicationOperations, ServerSettingsOpera
         return a_file.getName().replaceFirst("\\.[^.]*$", "");
     }
 
-    public PDFExportPreset getNamedChildPDFExportPreset(String a_name) throws IdsException
+    /** Serves only the preset whose name matches; nil when none does. */
+    public PDFExportPreset getNamedChildPDFExportPreset(String a_name)
     {
-        for (PDFExportPreset preset : getAllChildPDFExportPresets())
-            if (preset.getName().equals(a_name))
-                return preset;
+        for (File file : presetFiles())
+            if (presetName(file).equals(a_name))
+                return preset(file);
         return null;
     }
 
