@@ -11,8 +11,8 @@ import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
-import org.apache.pdfbox.pdmodel.font.PDType1Font;
-import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
+import org.apache.pdfbox.pdmodel.font.PDFont;
+import org.apache.pdfbox.pdmodel.font.PDType0Font;
 import org.w3c.dom.Element;
 
 /**
@@ -23,6 +23,7 @@ import org.w3c.dom.Element;
 class PdfWriter
 {
     private static final float FONT_SIZE = 12;
+    private static final String FONT = "/org/apache/pdfbox/resources/ttf/LiberationSans-Regular.ttf";
 
     /** An element's bounds attribute: top, left, bottom, right. */
     static double[] bounds(Element a_element)
@@ -38,7 +39,8 @@ class PdfWriter
     {
         try (PDDocument pdf = new PDDocument())
         {
-            PDType1Font font = new PDType1Font(Standard14Fonts.FontName.HELVETICA);
+            // Liberation Sans, as PDFBox carries it: Latin, Greek and Cyrillic, embedded.
+            PDFont font = PDType0Font.load(pdf, PDDocument.class.getResourceAsStream(FONT));
             for (UnaryOperator<String> fill : a_fills)
             {
                 for (Element page : a_pages)

@@ -306,16 +306,38 @@ class StandInDocument implements DocumentOperations, DataMergeOperations
                 && !hasAncestor(e, a -> a.getAttribute("locked").equals("true"))
                 && (m_server.m_includeMasterPages || !hasAncestor(e, a -> a.getTagName().equals("master")))))
             {
-                String before = text.getTextContent();
-                String after = findWhat.matcher(before).replaceAll(changeTo);
-                if (!after.equals(before))
+                // Changes each run of plain text between the <var> places, which stay as they are.
+                boolean textChanged = false;
+                List<Node> run = new ArrayList<Node>();
+                for (Node child = text.getFirstChild(); ; child = child.getNextSibling())
                 {
-                    text.setTextContent(after);
-                    changed.add(text);
+                    if (child != null && !child.getNodeName().equals("var"))
+                    {
+                        run.add(child);
+                        continue;
+                    }
+                    textChanged |= changeRun(text, run, child, findWhat, changeTo);
+                    run.clear();
+                    if (child == null)
+                        break;
                 }
+                if (textChanged)
+                    changed.add(text);
             }
         }
         return serveAll(changed, Text[]::new);
+    }
+
+    /** Replaces the run of nodes ending before the given node by one text node, if the pattern changes it. */
+    private boolean changeRun(Element a_text, List<Node> a_run, Node a_before, Pattern a_findWhat, String a_changeTo)
+    {
+        String before = a_run.stream().map(Node::getTextContent).collect(Collectors.joining());
+        String after = a_findWhat.matcher(before).replaceAll(a_changeTo);
+        if (after.equals(before))
+            return false;
+        a_run.forEach(a_text::removeChild);
+        a_text.insertBefore(m_dom.createTextNode(after), a_before);
+        return true;
     }
 
     /** Loads the masters of the document at the path, replacing those of the same name. */

@@ -19,11 +19,11 @@ public class FindAndChangeUtilTest extends StandInTest
                 + frame("5 0 6 1", "u", "nobody")));
         String out = new File(dir, "grep-out.indd").getPath();
         String counts = scaffold().executeAndSave(in, out, (app, doc) ->
-            FindAndChangeUtil.grepFindAndChange(app, doc, "(\\w+)@(\\w+)", "$2 at $1").length + " "
+            FindAndChangeUtil.grepFindAndChange(app, doc, "(\\w+)@(\\w+)", "$2 → $1").length + " "
                 + doc.changeGrep(OptArg.noBoolean()).length);
         assertEquals("2 0", counts);
-        assertEquals("<document><master name=\"A\">" + frame("0 0 1 1", "m", "mail example at ann").replace('\'', '"') + "</master>"
-            + page("<textFrame bounds=\"0 0 1 1\" locked=\"true\"><text>site at bob and web at cy</text></textFrame>"
+        assertEquals("<document><master name=\"A\">" + frame("0 0 1 1", "m", "mail example → ann").replace('\'', '"') + "</master>"
+            + page("<textFrame bounds=\"0 0 1 1\" locked=\"true\"><text>site → bob and web → cy</text></textFrame>"
                 + frame("5 0 6 1", "u", "nobody")).replace('\'', '"') + "</document>",
             read(out).replaceFirst("<\\?xml[^>]*>", ""));
     }

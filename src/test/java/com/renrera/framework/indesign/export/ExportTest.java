@@ -9,6 +9,8 @@ import static org.junit.Assert.fail;
 import com.adobe.ids.datamerge.DataMergeField;
 import com.adobe.ids.text.TextFrameHelper;
 import com.renrera.framework.indesign.StandInTest;
+import com.renrera.framework.indesign.edit.FindAndChangeUtil;
+import com.renrera.framework.indesign.scaffolding.CompositeDocOp;
 import com.renrera.framework.indesign.scaffolding.InDesignException;
 import com.renrera.framework.indesign.util.TextFrameUtil;
 
@@ -41,9 +43,9 @@ public class ExportTest extends StandInTest
     @Test
     public void exportAsPDFWritesEachPagesTextsWithTheNamedPresetOrNone() throws Exception
     {
-        String path = doc("export.indd", page(frame("72 72 144 540", "a", "Page one")) + page(frame("72 72 144 540", "b", "Page two")));
+        String path = doc("export.indd", page(frame("72 72 144 540", "a", "Page one — €5")) + page(frame("72 72 144 540", "b", "Ζωή Иван")));
         ExportAsPDFDocOp.main(new String[] { ior, path, out("plain.pdf") });
-        assertArrayEquals(new String[] { null, "Page one", "Page two" }, pdf(out("plain.pdf")));
+        assertArrayEquals(new String[] { null, "Page one — €5", "Ζωή Иван" }, pdf(out("plain.pdf")));
         ExportAsPDFDocOp.main(new String[] { ior, path, out("bracketed.pdf"), "[High Quality Print]" });
         assertEquals("[High Quality Print]", pdf(out("bracketed.pdf"))[0]);
         ExportAsPDFDocOp.main(new String[] { ior, path, out("unbracketed.pdf"), "Highest Quality" });
@@ -75,7 +77,7 @@ public class ExportTest extends StandInTest
     @Test
     public void dataMergeMergesOnlyDocumentsWithFieldsAndPlaceholders() throws Exception
     {
-        String data = write("names.csv", "Name,Town\nAnn,Bath\nBob,York\n");
+        String data = write("names.csv", "Name,Town\nZoë Ωmega,Bath\nИван,York\n");
         String noFields = doc("merge-none.indd", page(frame("0 0 10 10", "a", "Dear &lt;&lt;Name&gt;&gt;")));
         String unused = doc("merge-unused.indd", FIELDS + page(frame("0 0 10 10", "a", "Dear all")));
         String merged = doc("merge.indd", FIELDS + page(frame("0 0 10 10", "a", "Dear &lt;&lt;Name&gt;&gt; of &lt;&lt;Town&gt;&gt;")));
@@ -84,7 +86,7 @@ public class ExportTest extends StandInTest
         DataMergeDocOp.main(new String[] { ior, merged, data, out("merged/merged.pdf"), "Highest Quality" });
         assertArrayEquals(new String[] { null, "Dear <<Name>>" }, pdf(out("merged/none.pdf")));
         assertArrayEquals(new String[] { null, "Dear all" }, pdf(out("merged/unused.pdf")));
-        assertArrayEquals(new String[] { "[Highest Quality]", "Dear Ann of Bath", "Dear Bob of York" }, pdf(out("merged/merged.pdf")));
+        assertArrayEquals(new String[] { "[Highest Quality]", "Dear Zoë Ωmega of Bath", "Dear Иван of York" }, pdf(out("merged/merged.pdf")));
     }
 
     @Test
@@ -120,6 +122,17 @@ public class ExportTest extends StandInTest
         {
             assertEquals("IdsException #257: No text variable named \"Nope\"", e.getMessage());
         }
+    }
+
+    @Test
+    public void findAndChangeKeepsTheTextVariablesPlacesForSetTextVariables() throws Exception
+    {
+        String in = doc("grep-vars.indd", "<textVariable name='Edition'/>"
+            + page(frame("0 0 10 10", "a", "Price list, <var name='Edition'>First</var> edition. Price: €5")));
+        scaffold().executeAndSave(in, out("grep-vars-out.indd"), new CompositeDocOp<Object>(
+            (app, doc) -> FindAndChangeUtil.grepFindAndChange(app, doc, "Price", "Cost"),
+            new SetTextVariablesDocOp(Map.of("Edition", "Third"))));
+        assertEquals(List.of("Cost list, Third edition. Cost: €5"), texts(out("grep-vars-out.indd")));
     }
 
     @Test
