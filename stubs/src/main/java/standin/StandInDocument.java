@@ -243,8 +243,11 @@ class StandInDocument implements DocumentOperations, DataMergeOperations
         int count = 0;
         List<String> fields = fieldNames();
         for (Element text : descendants(m_root, e -> e.getTagName().equals("text")))
+        {
+            String content = text.getTextContent();
             for (String field : fields)
-                count += text.getTextContent().split(Pattern.quote("<<" + field + ">>"), -1).length - 1;
+                count += content.split(Pattern.quote("<<" + field + ">>"), -1).length - 1;
+        }
         return count;
     }
 
