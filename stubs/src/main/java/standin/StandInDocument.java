@@ -37,6 +37,7 @@ import java.util.function.IntFunction;
 import java.util.function.Predicate;
 import java.util.function.UnaryOperator;
 import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 import java.util.stream.Collectors;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -298,12 +299,20 @@ class StandInDocument implements DocumentOperations, DataMergeOperations
      * Replaces every match of the find pattern in the texts of unlocked items, on the masters too
      * when the options include them, and returns the texts it changed.
      */
-    public Text[] changeGrep(OptBoolean a_reverseOrder)
+    public Text[] changeGrep(OptBoolean a_reverseOrder) throws IdsException
     {
         List<Element> changed = new ArrayList<Element>();
         if (m_server.m_findWhat != null)
         {
-            Pattern findWhat = Pattern.compile(m_server.m_findWhat);
+            Pattern findWhat;
+            try
+            {
+                findWhat = Pattern.compile(m_server.m_findWhat);
+            }
+            catch (PatternSyntaxException e)
+            {
+                throw error(StandInServer.FAILED, "Invalid GREP pattern: " + e.getMessage());
+            }
             String changeTo = m_server.m_changeTo == null ? "" : m_server.m_changeTo;
             for (Element text : descendants(m_root, e -> e.getTagName().equals("text")
                 && !hasAncestor(e, a -> a.getAttribute("locked").equals("true"))

@@ -107,12 +107,12 @@ public class DocumentUtil
 				int status = a_link.getStatus();
 				if ( status == 1819242340 )  //  'lood': link out of date
 				{
-					// update returns a new Link, so the result is read from that link rather than
+					// update returns a new Link, so the result and path are read from that link rather than
 					// the original.
 					Link successorLink = a_link.update();
 					int successorLinkStatus = successorLink.getStatus();
 					if ( successorLinkStatus != 1852797549 )  //  'norm': link normal
-						log.error( "Couldn't update link to \"" + LinkUtil.getFilePath( a_link ) + "\". " +
+						log.error( "Couldn't update link to \"" + LinkUtil.getFilePath( successorLink ) + "\". " +
 							"New status is " + LinkStatusUtil.toString( successorLinkStatus ) );
 				}
 			}

@@ -26,36 +26,38 @@ public class FindAndChangeUtil
     // instance must do the relock so the document's lock state is put back.
     Unlocker unlocker = new Unlocker(a_doc);
     unlocker.unlock();
+    try
+    {
+      // Clear any previous find/change preferences
+      a_app.setFindGrepPreferences(VariableTypeUtils.createEnumeration(1851876449));
+      a_app.setChangeGrepPreferences(VariableTypeUtils.createEnumeration(1851876449));
     
-    // Clear any previous find/change preferences
-    a_app.setFindGrepPreferences(VariableTypeUtils.createEnumeration(1851876449));
-    a_app.setChangeGrepPreferences(VariableTypeUtils.createEnumeration(1851876449));
+      // Widen the search so occurrences in footnotes, hidden or locked layers, locked stories and
+      // master pages are changed too, not just visible body text.
+      FindChangeGrepOption findOption = FindChangeGrepOptionHelper.narrow(a_app.getFindChangeGrepOptions().asObject());
+      findOption.setIncludeFootnotes(true);
+      findOption.setIncludeHiddenLayers(true);
+      findOption.setIncludeLockedLayersForFind(true);
+      findOption.setIncludeLockedStoriesForFind(true);
+      findOption.setIncludeMasterPages(true);
     
-    // Widen the search so occurrences in footnotes, hidden or locked layers, locked stories and
-    // master pages are changed too, not just visible body text.
-    FindChangeGrepOption findOption = FindChangeGrepOptionHelper.narrow(a_app.getFindChangeGrepOptions().asObject());
-    findOption.setIncludeFootnotes(true);
-    findOption.setIncludeHiddenLayers(true);
-    findOption.setIncludeLockedLayersForFind(true);
-    findOption.setIncludeLockedStoriesForFind(true);
-    findOption.setIncludeMasterPages(true);
+      FindGrepPreference findPref = FindGrepPreferenceHelper.narrow(a_app.getFindGrepPreferences().asObject());
+      // a_findWhat is a GREP pattern, not literal text, so metacharacters in it are interpreted.
+      findPref.setFindWhat(VariableTypeUtils.createString(a_findWhat));
     
-    FindGrepPreference findPref = FindGrepPreferenceHelper.narrow(a_app.getFindGrepPreferences().asObject());
-    // a_findWhat is a GREP pattern, not literal text, so metacharacters in it are interpreted.
-    findPref.setFindWhat(VariableTypeUtils.createString(a_findWhat));
+      ChangeGrepPreference changePref = ChangeGrepPreferenceHelper.narrow(a_app.getChangeGrepPreferences().asObject());
+      changePref.setChangeTo(VariableTypeUtils.createString(a_changeTo));
     
-    ChangeGrepPreference changePref = ChangeGrepPreferenceHelper.narrow(a_app.getChangeGrepPreferences().asObject());
-    changePref.setChangeTo(VariableTypeUtils.createString(a_changeTo));
+      return a_doc.changeGrep(OptArg.noBoolean());
+    }
+    finally
+    {
+      // Find/change preferences live on the application, not the document, so they are reset again,
+      // even when the change fails, to keep this pattern out of later searches.
+      a_app.setFindGrepPreferences(VariableTypeUtils.createEnumeration(1851876449));
+      a_app.setChangeGrepPreferences(VariableTypeUtils.createEnumeration(1851876449));
     
-    Text[] changedTexts = a_doc.changeGrep(OptArg.noBoolean());
-    
-    // Find/change preferences live on the application, not the document, so they are reset again
-    // to keep this pattern out of later searches.
-    a_app.setFindGrepPreferences(VariableTypeUtils.createEnumeration(1851876449));
-    a_app.setChangeGrepPreferences(VariableTypeUtils.createEnumeration(1851876449));
-    
-    unlocker.relock();
-    
-    return changedTexts;
+      unlocker.relock();
+    }
   }
 }

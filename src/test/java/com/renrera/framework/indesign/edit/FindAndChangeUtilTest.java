@@ -2,6 +2,7 @@ package com.renrera.framework.indesign.edit;
 
 import static org.junit.Assert.assertEquals;
 
+import com.adobe.ids.IdsException;
 import com.adobe.ids.OptArg;
 import com.renrera.framework.indesign.StandInTest;
 
@@ -26,5 +27,23 @@ public class FindAndChangeUtilTest extends StandInTest
             + page("<textFrame bounds=\"0 0 1 1\" locked=\"true\"><text>site → bob and web → cy</text></textFrame>"
                 + frame("5 0 6 1", "u", "nobody")).replace('\'', '"') + "</document>",
             read(out).replaceFirst("<\\?xml[^>]*>", ""));
+    }
+
+    @Test
+    public void relocksAndClearsThePreferencesWhenTheChangeFails() throws Exception
+    {
+        String in = doc("grep-bad.indd", page("<textFrame bounds='0 0 1 1' locked='true'><text>a(b</text></textFrame>"));
+        String state = scaffold().execute(in, (app, doc) -> {
+            try
+            {
+                FindAndChangeUtil.grepFindAndChange(app, doc, "a(", "x");
+                return "changed";
+            }
+            catch (IdsException e)
+            {
+                return doc.getAllChildPageItems()[0].getLocked() + " " + doc.changeGrep(OptArg.noBoolean()).length;
+            }
+        });
+        assertEquals("true 0", state);
     }
 }
