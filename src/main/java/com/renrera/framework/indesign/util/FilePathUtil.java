@@ -91,25 +91,25 @@ public class FilePathUtil {
      * Wrapper around {@link FilePathUtil#leafnameFromModernisedInDesignFilePath(InDesignServerOS, String)}.
      *
      * @param a_app InDesign connection
-     * @param a_modernisedDnDesignFilePath Result of {@link FilePathUtil#moderniseInDesignFilePath(Application,
+     * @param a_modernisedInDesignFilePath Result of {@link FilePathUtil#moderniseInDesignFilePath(Application,
      * String)}.
-     * @return Leafname modernisedDnDesignFilePath.
+     * @return Leafname modernisedInDesignFilePath.
      * @throws IdsException failure from InDesign
      */
     public static String leafnameFromModernisedInDesignFilePath(Application a_app,
-            String a_modernisedDnDesignFilePath) throws IdsException {
+            String a_modernisedInDesignFilePath) throws IdsException {
         return leafnameFromModernisedInDesignFilePath(ApplicationUtil.serverOS(a_app),
-                a_modernisedDnDesignFilePath);
+                a_modernisedInDesignFilePath);
     }
 
     /**
      *
      * @param a_serverOS InDesign file path type.
-     * @param a_modernisedDnDesignFilePath Component.
-     * @return Leafname modernisedDnDesignFilePath.
+     * @param a_modernisedInDesignFilePath Component.
+     * @return Leafname modernisedInDesignFilePath.
      */
     public static String leafnameFromModernisedInDesignFilePath(InDesignServerOS a_serverOS,
-            String a_modernisedDnDesignFilePath) {
+            String a_modernisedInDesignFilePath) {
 
         final String separator;
         // A null OS throws NullPointerException at the switch.
@@ -129,11 +129,11 @@ public class FilePathUtil {
 
         // Example: on Mac OS X, "/Volumes/Disk/x.indd" gives "x.indd". A path ending in the
         // separator gives an empty string.
-        final int index = a_modernisedDnDesignFilePath.lastIndexOf(separator);
+        final int index = a_modernisedInDesignFilePath.lastIndexOf(separator);
         if (index < 0) {
             // No path components, just return what was passed in!
-            return a_modernisedDnDesignFilePath;
+            return a_modernisedInDesignFilePath;
         }
-        return a_modernisedDnDesignFilePath.substring(index + separator.length());
+        return a_modernisedInDesignFilePath.substring(index + separator.length());
     }
 }
