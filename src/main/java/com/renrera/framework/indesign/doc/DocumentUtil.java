@@ -49,9 +49,9 @@ public class DocumentUtil
 	{
 		a_doc.save(
 			OptArg.makeFile( a_outFilename ),
-			OptArg.<Boolean>noBoolean(),
-			OptArg.<String>noString(),
-			OptArg.<Boolean>noBoolean()
+			OptArg.noBoolean(),
+			OptArg.noString(),
+			OptArg.noBoolean()
 		);
 	}
 
@@ -63,8 +63,8 @@ public class DocumentUtil
 		a_doc.close(
 			OptArg.makeSaveOptionsEnum( 1852776480 ),  //  'no  ': close without saving
 			OptArg.noFile(),
-			OptArg.<String>noString(),
-			OptArg.<Boolean>noBoolean()
+			OptArg.noString(),
+			OptArg.noBoolean()
 		);
 	}
 

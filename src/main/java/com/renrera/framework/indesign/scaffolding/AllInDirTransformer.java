@@ -38,7 +38,7 @@ public class AllInDirTransformer implements ApplicationOp<Object>
         m_outDirPath = new File(a_outDirPath).getCanonicalPath();
         // \A anchors at the start, and quoting stops '.' or '\' in the path acting as regex
         // syntax.
-        m_inDirPathPattern = Pattern.compile(("\\A"+Pattern.quote(m_inDirPath)));
+        m_inDirPathPattern = Pattern.compile("\\A"+Pattern.quote(m_inDirPath));
         m_docTransformer = a_docTransformer;
     }
     

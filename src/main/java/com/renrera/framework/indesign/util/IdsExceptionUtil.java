@@ -24,7 +24,6 @@ public class IdsExceptionUtil {
      * Example: error code 5 with message "x" gives "IdsException #5: x".
      */
     public static String extractDescription(IdsException a_e) {
-    String description = "IdsException #" + a_e.errorCode + ": " + a_e.errorMsg;
-    return description;
+    return "IdsException #" + a_e.errorCode + ": " + a_e.errorMsg;
     }
 }
